@@ -21,7 +21,7 @@ import com.galrato.app.wifipro.mhcz.MhczSDK;
 import com.galrato.app.wifipro.mhcz.ad.MhczAdManager;
 import com.galrato.app.wifipro.mhcz.manager.LogManager;
 
-import demoproguarded.o5.f;
+import demoproguarded.o5.DebounceClickListener;
 
 import java.lang.reflect.Method;
 import java.util.Random;
@@ -93,7 +93,7 @@ public class ChargeSpeedActivity extends AppCompatActivity {
 
     private void initView() {
         ImageView iv_back = findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(new f(new View.OnClickListener() {
+        iv_back.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // finish() only schedules the close, so the call below still runs with this

@@ -21,8 +21,8 @@ import com.galrato.app.wifipro.mhcz.MhczSDK;
 import com.galrato.app.wifipro.mhcz.ad.MhczAdManager;
 import com.galrato.app.wifipro.mhcz.manager.LogManager;
 
-import demoproguarded.n5.n;
-import demoproguarded.o5.f;
+import demoproguarded.n5.SpUtil;
+import demoproguarded.o5.DebounceClickListener;
 
 import java.lang.reflect.Method;
 
@@ -53,7 +53,7 @@ public class CpuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cpu);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        n.c(this, "is_cpu", true);
+        SpUtil.putBoolean(this, "is_cpu", true);
 
         isOut = getIntent().getBooleanExtra("isOut", false);
         // May be null. TextUtils.isEmpty below treats null and "" alike, and both select the
@@ -100,7 +100,7 @@ public class CpuActivity extends AppCompatActivity {
 
 
         fl_back = findViewById(R.id.fl_back);
-        fl_back.setOnClickListener(new f(new View.OnClickListener() {
+        fl_back.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // finish() only schedules the close, so the isOut call below still runs with this

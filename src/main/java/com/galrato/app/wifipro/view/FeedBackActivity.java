@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jlaide.yryswifi.R;
 
-import demoproguarded.o5.f;
+import demoproguarded.o5.DebounceClickListener;
 
 public class FeedBackActivity extends AppCompatActivity {
 
@@ -18,7 +18,7 @@ public class FeedBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         m_backBtn = findViewById(R.id.feed_back_btn);
-        m_backBtn.setOnClickListener(new f(new View.OnClickListener() {
+        m_backBtn.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -31,7 +31,8 @@ import demoproguarded.i5.f;
 import demoproguarded.i5.s;
 import demoproguarded.k5.d;
 import demoproguarded.n5.h;
-import demoproguarded.o5.m;
+import demoproguarded.o5.DebounceClickListener;
+import demoproguarded.o5.PrefHelper;
 
 import java.text.DecimalFormat;
 
@@ -59,7 +60,7 @@ public class QuizActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        m.a(this);
+        PrefHelper.a(this);
         LogManager.g("A0102","P_ACC","1");
 
          ad_welfare = findViewById(R.id.ad_welfareTest);
@@ -99,7 +100,7 @@ public class QuizActivity extends AppCompatActivity {
     private void Fail(String l){
         Log.d("Wifi_ad", "Fail: ");
         addZXXLAD("acc_fail", ad_welfare);
-        m.g(this,"acc_fail_time", l);
+        PrefHelper.putString(this,"acc_fail_time", l);
         LogManager.g("A0102","D_ACC_FAIL","2");
     }
     /**
@@ -208,7 +209,7 @@ public class QuizActivity extends AppCompatActivity {
 
     public void showRewardDialog(int reward, int rewardType, final String l) {
         m_RewardType = rewardType;
-        m.n(QuizActivity.this, rewardType, l);
+        PrefHelper.n(QuizActivity.this, rewardType, l);
         m_CurrentGetCoin = reward;
         Dialog dialog = h.a(this, R.layout.dialog_wifi_gold_get, 0, 0, Gravity.CENTER);
         TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -221,7 +222,7 @@ public class QuizActivity extends AppCompatActivity {
         TextView tv_award_all = dialog.findViewById(R.id.tv_award_all);
         TextView tv_money = dialog.findViewById(R.id.tv_money);
         FrameLayout fl_fb = dialog.findViewById(R.id.fl_fb);
-        fl_fb.setOnClickListener(new demoproguarded.o5.f(new View.OnClickListener() {
+        fl_fb.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -229,7 +230,7 @@ public class QuizActivity extends AppCompatActivity {
             }
         }));
         TextView tv_close = dialog.findViewById(R.id.tv_close);
-        tv_close.setOnClickListener(new demoproguarded.o5.f(new View.OnClickListener() {
+        tv_close.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -302,7 +303,7 @@ public class QuizActivity extends AppCompatActivity {
                     FrameLayout fl_more = dialog.findViewById(R.id.fl_more);
                     FrameLayout ad_welfare = dialog.findViewById(R.id.ad_welfare);
 
-                    fl_more.setOnClickListener(new demoproguarded.o5.f(new View.OnClickListener() {
+                    fl_more.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -333,7 +334,7 @@ public class QuizActivity extends AppCompatActivity {
                             break;
                     }
                     addCoin(m_CurrentGetCoin, coinType);
-                    m.b(QuizActivity.this, m_RewardType, null);
+                    PrefHelper.b(QuizActivity.this, m_RewardType, null);
                 }
             }
 

@@ -30,11 +30,11 @@ import com.galrato.app.wifipro.mhcz.ad.MhczAdManager;
 import com.galrato.app.wifipro.mhcz.manager.LogManager;
 
 import demoproguarded.g4.d;
-import demoproguarded.n5.n;
+import demoproguarded.n5.SpUtil;
 import demoproguarded.o5.b;
 import demoproguarded.o5.e;
-import demoproguarded.o5.f;
-import demoproguarded.o5.m;
+import demoproguarded.o5.DebounceClickListener;
+import demoproguarded.o5.PrefHelper;
 import demoproguarded.z4.c;
 
 import java.lang.reflect.Method;
@@ -77,7 +77,7 @@ public class SpeedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_speed);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        n.c(this, "is_speed", true);
+        SpUtil.putBoolean(this, "is_speed", true);
         isOut = getIntent().getBooleanExtra("isOut", false);
         mOrigin = getIntent().getStringExtra("origin");
         if(!TextUtils.isEmpty(mOrigin)){
@@ -109,7 +109,7 @@ public class SpeedActivity extends AppCompatActivity {
         m_findBg = findViewById(R.id.speed_find_bg);
 
         ic_back = findViewById(R.id.ic_back);
-        ic_back.setOnClickListener(new f(new View.OnClickListener() {
+        ic_back.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isOut){
@@ -124,7 +124,7 @@ public class SpeedActivity extends AppCompatActivity {
         tv_tip.setText("发现" + trashMb + "MB垃圾，建议立即清理");
 
         m_allSltBtn = findViewById(R.id.speed_slt_allbtn);
-        m_allSltBtn.setOnClickListener(new f(new View.OnClickListener() {
+        m_allSltBtn.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (m_isAll) {
@@ -140,11 +140,11 @@ public class SpeedActivity extends AppCompatActivity {
             }
         }));
 
-        tv_cs.setOnClickListener(new f(new View.OnClickListener() {
+        tv_cs.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String sp_key = "speedTest_times";
-                m.f(view.getContext(), sp_key);
+                PrefHelper.increment(view.getContext(), sp_key);
                 LogManager.g("A0101","B_QLJS_CESU","3");
 
                 Intent in = new Intent(view.getContext(), CCleanerActivity.class);
@@ -180,7 +180,7 @@ public class SpeedActivity extends AppCompatActivity {
         });
 
         m_cleanBtn = findViewById(R.id.speed_clean_btn);
-        m_cleanBtn.setOnClickListener(new f(view -> clickSpeed()));
+        m_cleanBtn.setOnClickListener(new DebounceClickListener(view -> clickSpeed()));
 
         m_complectViewBg = (LinearLayout) findViewById(R.id.speed_complect_bg);
 

@@ -15,7 +15,7 @@ import com.galrato.app.wifipro.view.utils.X5WebView;
 import demoproguarded.m5.SimpleEvent;
 import demoproguarded.n5.SpUtil;
 import demoproguarded.o5.DebounceClickListener;
-import demoproguarded.w9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Method;
 

@@ -1,0 +1,16 @@
+package com.galrato.app.wifipro.utils;
+
+import android.net.wifi.ScanResult;
+
+/** A Wi-Fi access point from a scan: r its SSID, y its signal in dBm, D its capabilities. */
+public class AccessPoint {
+    public String r;
+    public int y;
+    public String D;
+
+    public AccessPoint(ScanResult result) {
+        r = result.SSID;
+        y = result.level;
+        D = result.capabilities;
+    }
+}
