@@ -50,13 +50,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         View row = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) { };
         row.setOnClickListener(v -> {
-            if (itemClick != null) {
+            if (itemClick != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClick.a(this, v, holder.getAdapterPosition());
             }
         });
         for (int id : childIds) {
             row.findViewById(id).setOnClickListener(v -> {
-                if (childClick != null) {
+                if (childClick != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     childClick.a(this, v, holder.getAdapterPosition());
                 }
             });
