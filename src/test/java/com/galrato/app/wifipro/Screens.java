@@ -12,6 +12,7 @@ import com.galrato.app.wifipro.request.app.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -34,6 +35,7 @@ public final class Screens {
     /** Starts a screen as Android would, with string extras given as key=value (true/false as booleans). */
     public static <T extends Activity> T open(Class<T> screen, String... extras) {
         LottieTask.EXECUTOR = Runnable::run;
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (String extra : extras) {
             String[] kv = extra.split("=", 2);
@@ -50,7 +52,9 @@ public final class Screens {
     private static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            run(16);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -69,9 +73,12 @@ public final class Screens {
         return follow(activity);
     }
 
-    /** Runs the main looper for ms of the clock. */
+    /** Runs the main looper for ms of the clock, a frame at a time. */
     public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(ms, 16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
     }
 
     /** Runs the main looper until the condition holds, for answers that come from other threads. */
