@@ -85,7 +85,7 @@ public final class Screens {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
+            run(16);
         }
     }
 
