@@ -114,6 +114,15 @@ public class CoinsTest {
     }
 
     @Test
+    public void rewardsFallWithEachPlayDownToAFloor() {
+        assertTrue(ValueManager.a(2) < ValueManager.a(1));
+        assertEquals(ValueManager.a(100), ValueManager.a(1000));
+        assertTrue(ValueManager.c(2) < ValueManager.c(1));
+        assertEquals(ValueManager.c(100), ValueManager.c(1000));
+        assertTrue(ValueManager.c(1000) > 0);
+    }
+
+    @Test
     public void rouletteCreditsCoinsAndAnswersThePage() throws Exception {
         WebHbSpinActivity spin = (WebHbSpinActivity) Screens.tap(home, R.id.home_spin);
         assertEquals(1, CleanTest.prefs().getInt("zp_time", -1));
