@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Wi-Fi speed-up, app boost and junk clean. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,15 @@ public class CleanTest {
         other.iv_back.performClick();
         assertTrue(other.isFinishing());
         assertEquals(1, prefs().getInt("speedWf_close_times", 0));
+    }
+
+    @Test
+    public void wifiClosedBeforeTheAdTipShowsNoInterstitial() {
+        WifiActivity wifi = Screens.open(WifiActivity.class);
+        assertTrue(wifi.adIsLoad);
+        wifi.iv_back.performClick();
+        Screens.run(3500);
+        assertTrue(ShadowLog.getLogsForTag("MhczAdManager").stream().noneMatch(log -> log.msg.equals("广告展示")));
     }
 
     private static SpeedActivity openAppBoost() {

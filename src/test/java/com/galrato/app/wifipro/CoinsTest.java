@@ -167,4 +167,13 @@ public class CoinsTest {
         assertTrue(spin.isFinishing());
         assertNull(Screens.follow(spin));
     }
+
+    @Test
+    public void rouletteWithoutTheHomeScreenClosesTheRewardView() {
+        MainActivity.instance = null;
+        WebView page = web(Screens.open(WebHbSpinActivity.class).mWebView);
+        ((WebHbSpinActivity.RouletteBridge) shadowOf(page).getJavascriptInterface("Roulette")).sendReward("1");
+        Screens.run(16);
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().endsWith("m_RouletteView.closeReward()"));
+    }
 }

@@ -77,6 +77,8 @@ public class HomeTest {
         Activity info = Screens.tap(home, R.id.home_wifi_name);
         assertEquals("未连接WiFi", Screens.text(info, R.id.wifi_info_name));
         assertEquals("0%", Screens.text(info, R.id.wifi_info_energy));
+        MainActivity.instance = null;
+        assertEquals("未连接WiFi", Screens.text(Screens.open(WifiInfoActivity.class), R.id.wifi_info_name));
     }
 
     @Test

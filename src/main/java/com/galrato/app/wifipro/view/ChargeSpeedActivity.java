@@ -61,14 +61,14 @@ public class ChargeSpeedActivity extends AppCompatActivity {
 
     /**
      * Runs 1000 ms after the tip appears, about 3000 ms after onCreate. The call is made only if
-     * adLoaded has already fired, and this check is not repeated later.
+     * adLoaded has already fired and the screen is still open, and this check is not repeated later.
      */
     private void adTipEnd() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (m_adTip != null && adIsLoad) {
+                if (m_adTip != null && adIsLoad && !isFinishing()) {
                     MhczAdManager.L(ChargeSpeedActivity.this);
                 }
             }

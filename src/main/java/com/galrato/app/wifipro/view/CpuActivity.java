@@ -159,14 +159,14 @@ public class CpuActivity extends AppCompatActivity {
 
     /**
      * Fires 2000 ms after the tip, about 4000 ms after onCreate. It acts only if adLoaded has
-     * already fired and is not retried.
+     * already fired and the screen is still open, and is not retried.
      */
     private void adTipEnd() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (m_adTip != null && adIsLoad) {
+                if (m_adTip != null && adIsLoad && !isFinishing()) {
                     MhczAdManager.L(CpuActivity.this);
                 }
             }
@@ -180,7 +180,8 @@ public class CpuActivity extends AppCompatActivity {
     }
 
     private void endCartoon() {
-
+        if (isEnd)
+            return;
         startCartoon2();
 
     }
@@ -188,7 +189,7 @@ public class CpuActivity extends AppCompatActivity {
     /**
      * endCartoon2 is reached from the second animation's end and from the interstitial's error and
      * close callbacks. isEnd lets only the first of these hide the views, play the end effect and
-     * load the native ad.
+     * load the native ad, and keeps a later end of the first animation from starting the second.
      */
     public boolean isEnd = false;
 

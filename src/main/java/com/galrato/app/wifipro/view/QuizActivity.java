@@ -75,8 +75,8 @@ public class QuizActivity extends AppCompatActivity {
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //设置缓存地址
-        mWebView.getSettings().setDatabasePath("/data/data/package_name/cache/acc/accCache");
-        mWebView.getSettings().setAppCachePath("/data/data/package_name/cache/acc/accCache");
+        mWebView.getSettings().setDatabasePath(getCacheDir().getPath() + "/acc/accCache");
+        mWebView.getSettings().setAppCachePath(getCacheDir().getPath() + "/acc/accCache");
         //开启DomStorage缓存
         mWebView.getSettings().setDomStorageEnabled(true);
         //开启database storage API功能

@@ -214,7 +214,7 @@ public class SpeedActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(m_adTip!=null&&adIsLoad){
+                if(m_adTip!=null&&adIsLoad&&!isFinishing()){
                     MhczAdManager.L(SpeedActivity.this);
                 }
             }

@@ -52,8 +52,8 @@ public class WebHbSpinActivity extends BaseActivity {
         mWebView.addJavascriptInterface(new RouletteBridge(), "Roulette");
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebView.getSettings().setDatabasePath("/data/data/package_name/cache/spin/spinCache");
-        mWebView.getSettings().setAppCachePath("/data/data/package_name/cache/spin/spinCache");
+        mWebView.getSettings().setDatabasePath(getCacheDir().getPath() + "/spin/spinCache");
+        mWebView.getSettings().setAppCachePath(getCacheDir().getPath() + "/spin/spinCache");
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setAppCacheEnabled(true);
@@ -142,6 +142,9 @@ public class WebHbSpinActivity extends BaseActivity {
         }
         if (Integer.parseInt(id) == 0 ) {
             PlayMsgAd();
+        }else if (MainActivity.instance == null) {
+            // Without the main screen there is no balance to credit, so the page closes its reward view.
+            closeMsgAd();
         }else {
             // total and cash are snapshots taken now. The video callbacks below add type and gold
             // to whatever object this field holds when they fire.

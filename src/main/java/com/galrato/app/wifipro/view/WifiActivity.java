@@ -139,7 +139,7 @@ public class WifiActivity extends AppCompatActivity {
     private void initAdtip() {
         m_adTip = findViewById(R.id.ad_tip);
         // The tip appears at 2000 ms. adTipEnd then shows the interstitial 1000 ms later, at 3000
-        // ms, and only if adLoaded has fired by then.
+        // ms, and only if adLoaded has fired by then and the screen is still open.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,7 +160,7 @@ public class WifiActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (m_adTip != null) {
-                    if (adIsLoad) {
+                    if (adIsLoad && !isFinishing()) {
                         MhczAdManager.L(WifiActivity.this);
                     }
                 }

@@ -23,9 +23,9 @@ public class WifiInfoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_info);
-        // Read from another screen's fragment at open time. If it is null, the labels keep their
-        // layout text.
-        AccessPoint accessPoint = MainActivity.instance.m_HomeFragment.F0;
+        // Read from another screen's fragment at open time. If it or that screen is null, the
+        // labels keep their layout text.
+        AccessPoint accessPoint = MainActivity.instance == null ? null : MainActivity.instance.m_HomeFragment.F0;
         m_wifiInfoBackBtn = findViewById(R.id.wifi_info_backBtn);
         m_wifiInfoName = findViewById(R.id.wifi_info_name);
         m_wifiInfoEnergy = findViewById(R.id.wifi_info_energy);
@@ -42,6 +42,7 @@ public class WifiInfoActivity extends AppCompatActivity {
             m_wifiInfoEnergy.setText(temp);
             temp = GetEncodeType(accessPoint.D);
             m_wifiInfoEncode.setText(temp);
+            m_wifiInfoMac.setText(accessPoint.bssid);
         }
     }
 
