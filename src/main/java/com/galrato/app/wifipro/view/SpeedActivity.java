@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jlaide.yryswifi.R;
 import com.galrato.app.wifipro.adapter.AppnodeAdapter;
 import com.galrato.app.wifipro.commen.RecycleViewDivider;
@@ -29,7 +31,6 @@ import com.galrato.app.wifipro.mhcz.MhczSDK;
 import com.galrato.app.wifipro.mhcz.ad.MhczAdManager;
 import com.galrato.app.wifipro.mhcz.manager.LogManager;
 
-import demoproguarded.g4.d;
 import demoproguarded.n5.SpUtil;
 import demoproguarded.o5.b;
 import demoproguarded.o5.e;
@@ -164,15 +165,15 @@ public class SpeedActivity extends AppCompatActivity {
             m_AppnodeAdapterInfo.add(mAppnodeAdapterInfo);
         }
         m_AppnodeAdapter = new AppnodeAdapter(m_AppnodeAdapterInfo);
-        m_AppnodeAdapter.Z(new d() {
+        m_AppnodeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
             }
         });
-        m_AppnodeAdapter.i(R.id.app_list_slt);
-        m_AppnodeAdapter.W(new demoproguarded.g4.b() {
+        m_AppnodeAdapter.addChildClickViewIds(R.id.app_list_slt);
+        m_AppnodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
                 if (view.getId() == R.id.app_list_slt) {
                     m_AppnodeAdapter.d0(i);
                 }
