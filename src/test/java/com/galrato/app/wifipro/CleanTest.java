@@ -93,13 +93,13 @@ public class CleanTest {
         View row = speed.mGridTView.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(((TextView) row.findViewById(R.id.app_list_name)).getText().toString().matches("Notes|Camera"));
         row.findViewById(R.id.app_list_slt).performClick();
-        assertTrue(speed.m_AppnodeAdapterInfo.get(0).c);
-        assertFalse(speed.m_AppnodeAdapterInfo.get(1).c);
+        assertTrue(speed.m_AppnodeAdapterInfo.get(0).selected);
+        assertFalse(speed.m_AppnodeAdapterInfo.get(1).selected);
         speed.m_allSltBtn.performClick();
-        assertFalse(speed.m_AppnodeAdapterInfo.get(0).c || speed.m_AppnodeAdapterInfo.get(1).c);
+        assertFalse(speed.m_AppnodeAdapterInfo.get(0).selected || speed.m_AppnodeAdapterInfo.get(1).selected);
         Screens.run(600);
         speed.m_allSltBtn.performClick();
-        assertTrue(speed.m_AppnodeAdapterInfo.get(0).c && speed.m_AppnodeAdapterInfo.get(1).c);
+        assertTrue(speed.m_AppnodeAdapterInfo.get(0).selected && speed.m_AppnodeAdapterInfo.get(1).selected);
         Screens.run(4000);
         assertEquals(View.VISIBLE, speed.m_complectViewBg.getVisibility());
         assertTrue(Screens.text(speed, R.id.tv_jsz).matches("加速完成  已提速[2-3][0-9]%"));

@@ -18,7 +18,9 @@ import com.galrato.app.wifipro.view.QuizActivity;
 import com.galrato.app.wifipro.view.WebHbSpinActivity;
 import com.jlaide.yryswifi.R;
 
-import demoproguarded.o5.g;
+import demoproguarded.i5.CoinAddRequest;
+import demoproguarded.k5.CoinCallback;
+import demoproguarded.o5.CoinStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class CoinsTest {
         assertEquals("0.00元", text(reward, R.id.tv_money));
         assertEquals("3S", text(reward, R.id.tv_close));
         Screens.waitFor(() -> quiz.m_CoinNum == coins && AppConfig.isDT);
-        assertEquals(coins, g.a(quiz));
+        assertEquals(coins, CoinStore.get(quiz));
         assertTrue(AppConfig.isDT);
         Screens.run(4000);
         assertEquals("继续赚钱", text(reward, R.id.tv_close));
@@ -68,7 +70,7 @@ public class CoinsTest {
         Dialog doubled = ShadowDialog.getLatestDialog();
         assertEquals("+" + coins, text(doubled, R.id.tv_award));
         Screens.waitFor(() -> quiz.m_CoinNum == 2L * coins);
-        assertEquals(2L * coins, g.a(quiz));
+        assertEquals(2L * coins, CoinStore.get(quiz));
     }
 
     @Test
@@ -87,9 +89,9 @@ public class CoinsTest {
     @Test
     public void aFailedCreditShowsItsMessage() throws Exception {
         String[] failure = new String[1];
-        demoproguarded.k5.f callback = new demoproguarded.k5.f() {
+        CoinCallback callback = new CoinCallback() {
             @Override
-            public void a(CoinResponse data) {
+            public void onSuccess(CoinResponse data) {
                 failure[0] = "credited";
             }
 
@@ -98,7 +100,7 @@ public class CoinsTest {
                 failure[0] = code + " " + msg;
             }
         };
-        new demoproguarded.i5.f("3", "many", callback).r();
+        new CoinAddRequest("3", "many", callback).request();
         Screens.waitFor(() -> failure[0] != null);
         assertEquals("400 type and num must be whole numbers", failure[0]);
         String backend = AppConfig.baseUrl;
@@ -145,7 +147,7 @@ public class CoinsTest {
         long box = home.m_CoinNum - 2L * coins;
         assertTrue(box >= 100 && box <= 300);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().endsWith("\"type\":2,\"gold\":" + box + "})"));
-        assertEquals(home.m_CoinNum, g.a(home));
+        assertEquals(home.m_CoinNum, CoinStore.get(home));
     }
 
     @Test

@@ -7,9 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galrato.app.wifipro.request.rsp.CoinResponse;
 
-import demoproguarded.i5.f;
-import demoproguarded.o5.e;
-import demoproguarded.o5.g;
+import demoproguarded.i5.CoinAddRequest;
+import demoproguarded.k5.CoinCallback;
+import demoproguarded.o5.CleanAppList;
+import demoproguarded.o5.CoinStore;
 
 import java.text.DecimalFormat;
 
@@ -34,24 +35,24 @@ public class MainActivity extends AppCompatActivity {
 
     /** Reloads the stored balance and the list of apps to clean. */
     public void init() {
-        m_CoinNum = g.a(this);
-        e.b().a(this);
+        m_CoinNum = CoinStore.get(this);
+        CleanAppList.getInstance().load(this);
     }
 
     /** Credits the coins on the backend, then stores the new balance. */
     public void addCoin(long coinNum, int coinType) {
-        new f(coinType + "", String.valueOf(coinNum), new demoproguarded.k5.f() {
+        new CoinAddRequest(coinType + "", String.valueOf(coinNum), new CoinCallback() {
             @Override
-            public void a(CoinResponse data) {
+            public void onSuccess(CoinResponse data) {
                 m_CoinNum = Math.max(0, m_CoinNum + coinNum);
-                g.G(MainActivity.this, m_CoinNum);
+                CoinStore.save(MainActivity.this, m_CoinNum);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 Toast.makeText(MainActivity.this, msg, Toast.LENGTH_LONG).show();
             }
-        }).r();
+        }).request();
     }
 
     /** The balance in 元: 10000 coins make one. */

@@ -27,11 +27,13 @@ import com.galrato.app.wifipro.request.rsp.CoinResponse;
 import com.galrato.app.wifipro.utils.ValueManager;
 import com.galrato.app.wifipro.view.utils.X5WebView;
 
-import demoproguarded.i5.f;
-import demoproguarded.i5.s;
-import demoproguarded.k5.d;
-import demoproguarded.n5.h;
+import demoproguarded.i5.CoinAddRequest;
+import demoproguarded.i5.TaskUpdateRequest;
+import demoproguarded.k5.BaseCallback;
+import demoproguarded.k5.CoinCallback;
+import demoproguarded.n5.DialogUtil;
 import demoproguarded.o5.DebounceClickListener;
+import demoproguarded.o5.CoinStore;
 import demoproguarded.o5.PrefHelper;
 
 import java.text.DecimalFormat;
@@ -158,9 +160,9 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     private void upDate(){
-        new s(new d() {
+        new TaskUpdateRequest(new BaseCallback() {
             @Override
-            public void a(BaseResponse data) {
+            public void onSuccess(BaseResponse data) {
                 AppConfig.isDT = true;
             }
 
@@ -168,7 +170,7 @@ public class QuizActivity extends AppCompatActivity {
             public void onFailed(int code, String msg) {
 
             }
-        }).r();
+        }).request();
     }
 
     /**
@@ -180,21 +182,21 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     public void addCoinHttp(final long coinNum, final int coinType) {
-        new f(coinType + "", String.valueOf(coinNum), new demoproguarded.k5.f() {
+        new CoinAddRequest(coinType + "", String.valueOf(coinNum), new CoinCallback() {
             @Override
-            public void a(CoinResponse data) {
+            public void onSuccess(CoinResponse data) {
                 m_CoinNum += coinNum;
                 if (m_CoinNum < 0) {
                     m_CoinNum = 0;
                 }
-                demoproguarded.o5.g.G(QuizActivity.this, m_CoinNum);
+                CoinStore.save(QuizActivity.this, m_CoinNum);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 Toast.makeText(QuizActivity.this, msg, Toast.LENGTH_LONG).show();
             }
-        }).r();
+        }).request();
     }
 
     /**
@@ -211,7 +213,7 @@ public class QuizActivity extends AppCompatActivity {
         m_RewardType = rewardType;
         PrefHelper.n(QuizActivity.this, rewardType, l);
         m_CurrentGetCoin = reward;
-        Dialog dialog = h.a(this, R.layout.dialog_wifi_gold_get, 0, 0, Gravity.CENTER);
+        Dialog dialog = DialogUtil.show(this, R.layout.dialog_wifi_gold_get, 0, 0, Gravity.CENTER);
         TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.getPaint().setFakeBoldText(true);
         TextView tv_award = dialog.findViewById(R.id.tv_award);
@@ -295,7 +297,7 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void reward() {
                 if (!isFinishing()) {
-                    Dialog dialog = h.a(QuizActivity.this, R.layout.dialog_welfare_gold_fb, 0, 0, Gravity.CENTER);
+                    Dialog dialog = DialogUtil.show(QuizActivity.this, R.layout.dialog_welfare_gold_fb, 0, 0, Gravity.CENTER);
 
                     TextView tv_title = dialog.findViewById(R.id.tv_title);
                     tv_title.getPaint().setFakeBoldText(true);

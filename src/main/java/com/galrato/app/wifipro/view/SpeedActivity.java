@@ -32,11 +32,11 @@ import com.galrato.app.wifipro.mhcz.ad.MhczAdManager;
 import com.galrato.app.wifipro.mhcz.manager.LogManager;
 
 import demoproguarded.n5.SpUtil;
-import demoproguarded.o5.b;
-import demoproguarded.o5.e;
+import demoproguarded.o5.CleanApp;
+import demoproguarded.o5.CleanAppList;
 import demoproguarded.o5.DebounceClickListener;
 import demoproguarded.o5.PrefHelper;
-import demoproguarded.z4.c;
+import demoproguarded.z4.AppNode;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Random;
 
 public class SpeedActivity extends AppCompatActivity {
     public RecyclerView mGridTView;
-    public ArrayList<c> m_AppnodeAdapterInfo = new ArrayList<>();
+    public ArrayList<AppNode> m_AppnodeAdapterInfo = new ArrayList<>();
 
     public LottieAnimationView m_speedCartoon, m_speed_endeff;
 
@@ -157,11 +157,11 @@ public class SpeedActivity extends AppCompatActivity {
 
         startScan();
 
-        ArrayList<b> m_cleanList = e.b().b;
+        ArrayList<CleanApp> m_cleanList = CleanAppList.getInstance().apps;
         for (int i = 0; i < m_cleanList.size(); i++) {
-            c mAppnodeAdapterInfo = new c();
-            mAppnodeAdapterInfo.a = m_cleanList.get(i).a.loadIcon(getPackageManager());
-            mAppnodeAdapterInfo.b = m_cleanList.get(i).a.loadLabel(getPackageManager()).toString();
+            AppNode mAppnodeAdapterInfo = new AppNode();
+            mAppnodeAdapterInfo.icon = m_cleanList.get(i).info.loadIcon(getPackageManager());
+            mAppnodeAdapterInfo.label = m_cleanList.get(i).info.loadLabel(getPackageManager()).toString();
             m_AppnodeAdapterInfo.add(mAppnodeAdapterInfo);
         }
         m_AppnodeAdapter = new AppnodeAdapter(m_AppnodeAdapterInfo);

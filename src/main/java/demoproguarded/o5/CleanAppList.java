@@ -6,22 +6,22 @@ import android.content.pm.ApplicationInfo;
 import java.util.ArrayList;
 
 /** The list of apps to clean: the installed apps that are not the system's nor this one. */
-public class e {
-    private static final e INSTANCE = new e();
+public class CleanAppList {
+    private static final CleanAppList INSTANCE = new CleanAppList();
 
-    public ArrayList<b> b = new ArrayList<>();
+    public ArrayList<CleanApp> apps = new ArrayList<>();
 
-    public static e b() {
+    public static CleanAppList getInstance() {
         return INSTANCE;
     }
 
-    public void a(Context ctx) {
-        ArrayList<b> apps = new ArrayList<>();
+    public void load(Context ctx) {
+        ArrayList<CleanApp> installed = new ArrayList<>();
         for (ApplicationInfo info : ctx.getPackageManager().getInstalledApplications(0)) {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(ctx.getPackageName())) {
-                apps.add(new b(info));
+                installed.add(new CleanApp(info));
             }
         }
-        b = apps;
+        apps = installed;
     }
 }

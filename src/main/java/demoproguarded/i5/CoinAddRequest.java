@@ -9,13 +9,15 @@ import com.galrato.app.wifipro.request.rsp.CoinResponse;
 
 import org.json.JSONObject;
 
+import demoproguarded.k5.CoinCallback;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
 /** Credits num coins of a type on the backend. */
-public class f {
+public class CoinAddRequest {
     interface Answer {
         void ok(JSONObject json);
     }
@@ -26,17 +28,17 @@ public class f {
 
     private final String type;
     private final String num;
-    private final demoproguarded.k5.f callback;
+    private final CoinCallback callback;
 
-    public f(String type, String num, demoproguarded.k5.f callback) {
+    public CoinAddRequest(String type, String num, CoinCallback callback) {
         this.type = type;
         this.num = num;
         this.callback = callback;
     }
 
-    public void r() {
+    public void request() {
         send("coin/add?type=" + Uri.encode(type) + "&num=" + Uri.encode(num),
-                json -> callback.a(new CoinResponse(json)), callback::onFailed);
+                json -> callback.onSuccess(new CoinResponse(json)), callback::onFailed);
     }
 
     /** Asks the backend off the main thread and answers on the main looper. */

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class h {
+public class DialogUtil {
     /** Builds and shows a dialog of the layout; a width or height of 0 wraps the content. */
-    public static Dialog a(Context ctx, int layoutId, int width, int height, int gravity) {
+    public static Dialog show(Context ctx, int layoutId, int width, int height, int gravity) {
         Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
