@@ -24,17 +24,17 @@ public class PrefHelper {
     }
 
     /** Counts the quiz's openings, as zp_time counts the roulette's. */
-    public static void a(Activity activity) {
+    public static void countQuizOpening(Activity activity) {
         increment(activity, "acc_time");
     }
 
     /** Records the reward just shown: how often, and the page's l. */
-    public static void n(Context ctx, int rewardType, String l) {
+    public static void recordReward(Context ctx, int rewardType, String l) {
         record(ctx, "reward_" + rewardType, l);
     }
 
     /** Records the doubled reward. */
-    public static void b(Context ctx, int rewardType, String l) {
+    public static void recordDoubleReward(Context ctx, int rewardType, String l) {
         record(ctx, "reward_double_" + rewardType, l);
     }
 

@@ -56,7 +56,7 @@ public class CoinsTest {
         guess.win("1");
         Screens.run(50);
         Dialog reward = ShadowDialog.getLatestDialog();
-        int coins = ValueManager.a(1);
+        int coins = ValueManager.quizReward(1);
         assertEquals("" + coins, text(reward, R.id.tv_award));
         assertEquals("0.00元", text(reward, R.id.tv_money));
         assertEquals("3S", text(reward, R.id.tv_close));
@@ -117,11 +117,11 @@ public class CoinsTest {
 
     @Test
     public void rewardsFallWithEachPlayDownToAFloor() {
-        assertTrue(ValueManager.a(2) < ValueManager.a(1));
-        assertEquals(ValueManager.a(100), ValueManager.a(1000));
-        assertTrue(ValueManager.c(2) < ValueManager.c(1));
-        assertEquals(ValueManager.c(100), ValueManager.c(1000));
-        assertTrue(ValueManager.c(1000) > 0);
+        assertTrue(ValueManager.quizReward(2) < ValueManager.quizReward(1));
+        assertEquals(ValueManager.quizReward(100), ValueManager.quizReward(1000));
+        assertTrue(ValueManager.spinReward(2) < ValueManager.spinReward(1));
+        assertEquals(ValueManager.spinReward(100), ValueManager.spinReward(1000));
+        assertTrue(ValueManager.spinReward(1000) > 0);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class CoinsTest {
         assertEquals(0, CleanTest.prefs().getInt("zp_num", -1));
         WebView page = web(spin.mWebView);
         WebHbSpinActivity.RouletteBridge roulette = (WebHbSpinActivity.RouletteBridge) shadowOf(page).getJavascriptInterface("Roulette");
-        int coins = ValueManager.c(1);
+        int coins = ValueManager.spinReward(1);
         roulette.sendReward("1");
         Screens.run(16);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().endsWith("receiveReward({\"total\":0,\"cash\":\"0.00\",\"type\":0,\"gold\":" + coins + "})"));

@@ -22,22 +22,22 @@ public class AppnodeAdapter extends BaseQuickAdapter<AppNode, BaseViewHolder> {
     }
 
     /** Toggles row i. */
-    public void d0(int i) {
+    public void toggle(int i) {
         getData().get(i).selected = !getData().get(i).selected;
         notifyItemChanged(i);
     }
 
     /** Selects every row. */
-    public void e0() {
-        selectAll(true);
+    public void selectAll() {
+        setAllSelected(true);
     }
 
     /** Clears every row. */
-    public void g0() {
-        selectAll(false);
+    public void clearAll() {
+        setAllSelected(false);
     }
 
-    private void selectAll(boolean selected) {
+    private void setAllSelected(boolean selected) {
         for (AppNode app : getData()) {
             app.selected = selected;
         }

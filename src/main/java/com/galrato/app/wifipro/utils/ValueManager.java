@@ -7,17 +7,17 @@ public class ValueManager {
     private static final Random RANDOM = new Random();
 
     /** The quiz's win reward. */
-    public static int a(int n) {
+    public static int quizReward(int n) {
         return fall(300, 50, 50, n);
     }
 
     /** The roulette's coin reward. */
-    public static int c(int n) {
+    public static int spinReward(int n) {
         return fall(200, 30, 20, n);
     }
 
     /** A box reward, 100 to 300 coins. */
-    public static int b() {
+    public static int boxReward() {
         return 100 + RANDOM.nextInt(201);
     }
 

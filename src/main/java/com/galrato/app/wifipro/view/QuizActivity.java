@@ -62,7 +62,7 @@ public class QuizActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        PrefHelper.a(this);
+        PrefHelper.countQuizOpening(this);
         LogManager.g("A0102","P_ACC","1");
 
          ad_welfare = findViewById(R.id.ad_welfareTest);
@@ -96,7 +96,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     private void Win(String l){
-        showRewardDialog(ValueManager.a(time),3,l);
+        showRewardDialog(ValueManager.quizReward(time),3,l);
     }
 
     private void Fail(String l){
@@ -211,7 +211,7 @@ public class QuizActivity extends AppCompatActivity {
 
     public void showRewardDialog(int reward, int rewardType, final String l) {
         m_RewardType = rewardType;
-        PrefHelper.n(QuizActivity.this, rewardType, l);
+        PrefHelper.recordReward(QuizActivity.this, rewardType, l);
         m_CurrentGetCoin = reward;
         Dialog dialog = DialogUtil.show(this, R.layout.dialog_wifi_gold_get, 0, 0, Gravity.CENTER);
         TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -336,7 +336,7 @@ public class QuizActivity extends AppCompatActivity {
                             break;
                     }
                     addCoin(m_CurrentGetCoin, coinType);
-                    PrefHelper.b(QuizActivity.this, m_RewardType, null);
+                    PrefHelper.recordDoubleReward(QuizActivity.this, m_RewardType, null);
                 }
             }
 

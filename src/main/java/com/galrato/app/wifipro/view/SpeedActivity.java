@@ -130,12 +130,12 @@ public class SpeedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (m_isAll) {
                     m_isAll = false;
-                    m_AppnodeAdapter.g0();
+                    m_AppnodeAdapter.clearAll();
                     m_allSltBtn.setImageDrawable(SpeedActivity.this.getDrawable(R.drawable.boost_btn_shut));
 
                 } else {
                     m_isAll = true;
-                    m_AppnodeAdapter.e0();
+                    m_AppnodeAdapter.selectAll();
                     m_allSltBtn.setImageDrawable(SpeedActivity.this.getDrawable(R.drawable.boost_btn_trip));
                 }
             }
@@ -175,7 +175,7 @@ public class SpeedActivity extends AppCompatActivity {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
                 if (view.getId() == R.id.app_list_slt) {
-                    m_AppnodeAdapter.d0(i);
+                    m_AppnodeAdapter.toggle(i);
                 }
             }
         });

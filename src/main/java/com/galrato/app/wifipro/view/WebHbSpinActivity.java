@@ -155,7 +155,7 @@ public class WebHbSpinActivity extends BaseActivity {
                 addZXXLAD("table_coin");
                 json.put("type",0);
                 // This stays in the field so a later id 2 reward can reuse the amount.
-                addNum=ValueManager.c(time);
+                addNum=ValueManager.spinReward(time);
                 MainActivity.instance.addCoin(addNum,8);
                 json.put("gold",addNum);
                 // JSONObject.toString yields an object literal, so the page receives a call like
@@ -206,7 +206,7 @@ public class WebHbSpinActivity extends BaseActivity {
                     public void reward() {
                         // This local shadows the field, so the box amount never replaces the coin
                         // amount that id 2 reuses.
-                        int addNum= ValueManager.b();
+                        int addNum= ValueManager.boxReward();
                         try {
                             json.put("type",2);
                             MainActivity.instance.addCoin(addNum,10);
