@@ -7,20 +7,20 @@ import android.util.Log;
 public class MhczSDK {
     private static int stage;
 
-    public static int U() {
+    public static int getStage() {
         return stage;
     }
 
-    public static void F0(int value) {
+    public static void setStage(int value) {
         stage = value;
     }
 
-    public static void c0(String msg) {
+    public static void log(String msg) {
         Log.d("MhczSDK", msg);
     }
 
     /** Back from a screen that the SDK opened from outside the app. */
-    public static void j0(Activity activity) {
+    public static void onBackFromOutside(Activity activity) {
         Log.d("MhczSDK", "back from " + activity.getClass().getSimpleName());
     }
 }

@@ -46,7 +46,7 @@ public class MhczAdManager {
         void rewardNo();
     }
 
-    public static void H(String msg) {
+    public static void log(String msg) {
         Log.d(TAG, msg);
     }
 
@@ -55,7 +55,7 @@ public class MhczAdManager {
     }
 
     /** Loads an interstitial: an empty id has none. */
-    public static void N(Activity activity, String id, InterstitialCallBack callback) {
+    public static void loadInterstitial(Activity activity, String id, InterstitialCallBack callback) {
         if (TextUtils.isEmpty(id)) {
             post(callback::error);
             return;
@@ -65,7 +65,7 @@ public class MhczAdManager {
     }
 
     /** Shows the loaded interstitial, which the user then closes. */
-    public static void L(Activity activity) {
+    public static void showInterstitial(Activity activity) {
         InterstitialCallBack callback = loadedInterstitial;
         loadedInterstitial = null;
         if (callback != null) {
@@ -76,12 +76,12 @@ public class MhczAdManager {
         }
     }
 
-    public static void M(Activity activity, String id) {
-        H("interstitial " + id);
+    public static void loadAndShowInterstitial(Activity activity, String id) {
+        log("interstitial " + id);
     }
 
     /** Puts the native ad of the id into the frame. */
-    public static void P(Context ctx, String id, FrameLayout frame) {
+    public static void showNative(Context ctx, String id, FrameLayout frame) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
@@ -96,12 +96,12 @@ public class MhczAdManager {
         lastNative = frame;
     }
 
-    public static void O(Activity activity, String id, FrameLayout frame) {
-        P(activity, id, frame);
+    public static void showFeedAd(Activity activity, String id, FrameLayout frame) {
+        showNative(activity, id, frame);
     }
 
-    public static void Q(Activity activity, String tag, FrameLayout frame, NativeCallback callback) {
-        P(activity, tag, frame);
+    public static void showNative(Activity activity, String tag, FrameLayout frame, NativeCallback callback) {
+        showNative(activity, tag, frame);
         post(() -> {
             callback.load();
             callback.show();
@@ -109,16 +109,16 @@ public class MhczAdManager {
     }
 
     /** A rewarded video, watched to its end. */
-    public static void R(Activity activity, String id, boolean b, RewardCallback callback) {
+    public static void showBoxRewardVideo(Activity activity, String id, boolean b, RewardCallback callback) {
         post(callback::reward);
     }
 
-    public static void S(Activity activity, String id, boolean b, RewardCallback callback) {
+    public static void showRewardVideo(Activity activity, String id, boolean b, RewardCallback callback) {
         post(callback::reward);
     }
 
     /** Closes the last native ad. */
-    public static void n() {
+    public static void closeNative() {
         if (lastNative != null) {
             lastNative.removeAllViews();
             lastNative = null;
@@ -126,7 +126,7 @@ public class MhczAdManager {
     }
 
     /** Splash ads are off. */
-    public static boolean p() {
+    public static boolean isSplashAdOn() {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /** Stand-in for the ad SDK's analytics (not rebuilt here): logs each event. */
 public class LogManager {
-    public static void g(String kind, String event, String value) {
+    public static void onEvent(String kind, String event, String value) {
         Log.d("LogManager", kind + " " + event + " " + value);
     }
 }

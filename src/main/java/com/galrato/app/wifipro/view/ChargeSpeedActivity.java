@@ -69,7 +69,7 @@ public class ChargeSpeedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (m_adTip != null && adIsLoad && !isFinishing()) {
-                    MhczAdManager.L(ChargeSpeedActivity.this);
+                    MhczAdManager.showInterstitial(ChargeSpeedActivity.this);
                 }
             }
         }, 1000);
@@ -81,12 +81,12 @@ public class ChargeSpeedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_charge_speed);
         // FLAG_SECURE blocks screenshots and keeps this window off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        LogManager.g("A0102", "P_CHARGE_SPEED", "1");
+        LogManager.onEvent("A0102", "P_CHARGE_SPEED", "1");
         initView();
         hideBottomNavInner();
         // Defaults to false when the launching intent has no "isOut" extra.
         isOut = getIntent().getBooleanExtra("isOut", false);
-        MhczSDK.c0("充电加速：" + isOut);
+        MhczSDK.log("充电加速：" + isOut);
         showAd();
         initAdtip();
     }
@@ -100,7 +100,7 @@ public class ChargeSpeedActivity extends AppCompatActivity {
                 // activity as its context.
                 finish();
                 if (isOut) {
-                    MhczSDK.j0(ChargeSpeedActivity.this);
+                    MhczSDK.onBackFromOutside(ChargeSpeedActivity.this);
                 }
             }
         }));
@@ -151,14 +151,14 @@ public class ChargeSpeedActivity extends AppCompatActivity {
         fl_charge_speed.setVisibility(View.GONE);
         ll_title.setVisibility(View.VISIBLE);
         tv_charge_speed.setText("充电已加速" + num + "%");
-        MhczAdManager.P(this, "MAIN_CHARGE", ad_charge_speed);
+        MhczAdManager.showNative(this, "MAIN_CHARGE", ad_charge_speed);
     }
 
 
     private void showAd() {
 
         // adLoaded sets adIsLoad, which gates the call in adTipEnd.
-        MhczAdManager.N(this, "MAIN_CHARGE_RESULT", new MhczAdManager.InterstitialCallBack() {
+        MhczAdManager.loadInterstitial(this, "MAIN_CHARGE_RESULT", new MhczAdManager.InterstitialCallBack() {
             @Override
             public void error() {
                 endCartoon();
@@ -166,19 +166,19 @@ public class ChargeSpeedActivity extends AppCompatActivity {
 
             @Override
             public void show() {
-                MhczAdManager.H("广告展示");
+                MhczAdManager.log("广告展示");
 
             }
 
             @Override
             public void adLoaded() {
-                MhczAdManager.H("加载广告完成");
+                MhczAdManager.log("加载广告完成");
                 adIsLoad = true;
             }
 
             @Override
             public void close() {
-                MhczAdManager.H("关闭广告");
+                MhczAdManager.log("关闭广告");
                 endCartoon();
             }
         });

@@ -66,20 +66,20 @@ public class CpuActivity extends AppCompatActivity {
             if (mOrigin.equals("wifiOn")){
 
             }else if (mOrigin.equals("lockScreen")){
-                LogManager.g("A0102", "P_LOCKSCREEN_CPU_COOL", "1");
+                LogManager.onEvent("A0102", "P_LOCKSCREEN_CPU_COOL", "1");
                 mAdInterstitialID = "LOCKSCREEN_CPU_COOL_INTERSTITIAL";
                 mAdNativeID = "LOCKSCREEN_CPU_COOL_NATIVE";
             }else if (mOrigin.equals("wifiOff")){
 
             }else if (mOrigin.equals("random")){
-                LogManager.g("A0102", "P_RANDOM_CPU_CPU_COOL", "1");
+                LogManager.onEvent("A0102", "P_RANDOM_CPU_CPU_COOL", "1");
                 mAdInterstitialID = "RANDOM_CPU_CPU_COOL_INTERSTITIAL";
                 mAdNativeID = "RANDOM_CPU_CPU_COOL_NATIVE";
             }
 
 
         }else{
-            LogManager.g("A0102", "P_CPU_COOL", "1");
+            LogManager.onEvent("A0102", "P_CPU_COOL", "1");
             mAdInterstitialID = "MAIN_CPU_INTERSTITIAL";
             mAdNativeID = "MAIN_CPU";
         }
@@ -108,7 +108,7 @@ public class CpuActivity extends AppCompatActivity {
                 clickBack();
 
                 if (isOut) {
-                    MhczSDK.j0(CpuActivity.this);
+                    MhczSDK.onBackFromOutside(CpuActivity.this);
                 }
             }
         }));
@@ -128,8 +128,8 @@ public class CpuActivity extends AppCompatActivity {
 
         initAdtip();
 
-        if (MhczSDK.U() <= 2 && isOut) {
-            MhczSDK.F0(2);
+        if (MhczSDK.getStage() <= 2 && isOut) {
+            MhczSDK.setStage(2);
         }
 
 
@@ -167,7 +167,7 @@ public class CpuActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (m_adTip != null && adIsLoad && !isFinishing()) {
-                    MhczAdManager.L(CpuActivity.this);
+                    MhczAdManager.showInterstitial(CpuActivity.this);
                 }
             }
         }, 2000);
@@ -211,7 +211,7 @@ public class CpuActivity extends AppCompatActivity {
         });
 
 
-        MhczAdManager.P(getApplication(), mAdNativeID, ad_cpu);
+        MhczAdManager.showNative(getApplication(), mAdNativeID, ad_cpu);
     }
 
 
@@ -320,7 +320,7 @@ public class CpuActivity extends AppCompatActivity {
 
         // error and close both jump straight to endCartoon2. adLoaded sets adIsLoad, which gates
         // the call in adTipEnd.
-        MhczAdManager.N(this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
+        MhczAdManager.loadInterstitial(this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
             @Override
             public void error() {
                 endCartoon2();
@@ -328,19 +328,19 @@ public class CpuActivity extends AppCompatActivity {
 
             @Override
             public void show() {
-                MhczAdManager.H( "广告展示");
+                MhczAdManager.log( "广告展示");
 
             }
 
             @Override
             public void adLoaded() {
-                MhczAdManager.H("加载广告完成");
+                MhczAdManager.log("加载广告完成");
                 adIsLoad = true;
             }
 
             @Override
             public void close() {
-                MhczAdManager.H("关闭广告");
+                MhczAdManager.log("关闭广告");
                 endCartoon2();
             }
         });

@@ -63,7 +63,7 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
         PrefHelper.countQuizOpening(this);
-        LogManager.g("A0102","P_ACC","1");
+        LogManager.onEvent("A0102","P_ACC","1");
 
          ad_welfare = findViewById(R.id.ad_welfareTest);
 
@@ -88,7 +88,7 @@ public class QuizActivity extends AppCompatActivity {
         String url = "https://quiz.example/Guess/"+AppConfig.accVersion+"/web-mobile/index.html";
         mWebView.loadUrl(url);
 
-        if(MhczAdManager.p()){
+        if(MhczAdManager.isSplashAdOn()){
             Intent intent = new Intent(this, SplashAdShowActivity.class);
             intent.putExtra("AdId","splash_acc");
             startActivity(intent);
@@ -103,13 +103,13 @@ public class QuizActivity extends AppCompatActivity {
         Log.d("Wifi_ad", "Fail: ");
         addZXXLAD("acc_fail", ad_welfare);
         PrefHelper.putString(this,"acc_fail_time", l);
-        LogManager.g("A0102","D_ACC_FAIL","2");
+        LogManager.onEvent("A0102","D_ACC_FAIL","2");
     }
     /**
      * 增加广告
      */
     private void addZXXLAD(String AdId, FrameLayout ad_welfare) {
-        MhczAdManager.O(QuizActivity.this, AdId, ad_welfare);
+        MhczAdManager.showFeedAd(QuizActivity.this, AdId, ad_welfare);
     }
 
     public class JsBridge{
@@ -152,7 +152,7 @@ public class QuizActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MhczAdManager.n();
+                    MhczAdManager.closeNative();
                 }
             });
 
@@ -293,7 +293,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     public void showDoubleReward() {
-        MhczAdManager.S(QuizActivity.this, m_AdIdCache, false, new MhczAdManager.RewardCallback() {
+        MhczAdManager.showRewardVideo(QuizActivity.this, m_AdIdCache, false, new MhczAdManager.RewardCallback() {
             @Override
             public void reward() {
                 if (!isFinishing()) {

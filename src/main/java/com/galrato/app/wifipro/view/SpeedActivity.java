@@ -84,12 +84,12 @@ public class SpeedActivity extends AppCompatActivity {
         if(!TextUtils.isEmpty(mOrigin)){
             if(mOrigin.equals("random")){
                 //启动插屏
-                LogManager.g("A0102","P_RANDOM_APP_APP_CLEAN","1");
+                LogManager.onEvent("A0102","P_RANDOM_APP_APP_CLEAN","1");
                 mAdInterstitialID = "RANDOM_APP_APP_CLEAN_INTERSTITIAL";
                 mAdNativeID = "RANDOM_APP_APP_CLEAN_NATIVE";
             }
         }else{
-            LogManager.g("A0102","P_APP_CLEAN","1");
+            LogManager.onEvent("A0102","P_APP_CLEAN","1");
             mAdInterstitialID = "MAIN_SPEED_INTERSTITIAL";
             mAdNativeID = "MAIN_SPEED";
         }
@@ -114,7 +114,7 @@ public class SpeedActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isOut){
-                    MhczSDK.j0(SpeedActivity.this);
+                    MhczSDK.onBackFromOutside(SpeedActivity.this);
                 }
                 clickBack();
             }
@@ -146,7 +146,7 @@ public class SpeedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String sp_key = "speedTest_times";
                 PrefHelper.increment(view.getContext(), sp_key);
-                LogManager.g("A0101","B_QLJS_CESU","3");
+                LogManager.onEvent("A0101","B_QLJS_CESU","3");
 
                 Intent in = new Intent(view.getContext(), CCleanerActivity.class);
                 in.putExtra("trash", trashMb);
@@ -193,8 +193,8 @@ public class SpeedActivity extends AppCompatActivity {
 
         showAd();
         initAdtip();
-        if(MhczSDK.U() <= 2&& isOut){
-            MhczSDK.F0(2);
+        if(MhczSDK.getStage() <= 2&& isOut){
+            MhczSDK.setStage(2);
         }
     }
 
@@ -216,7 +216,7 @@ public class SpeedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if(m_adTip!=null&&adIsLoad&&!isFinishing()){
-                    MhczAdManager.L(SpeedActivity.this);
+                    MhczAdManager.showInterstitial(SpeedActivity.this);
                 }
             }
         },1000);
@@ -224,16 +224,16 @@ public class SpeedActivity extends AppCompatActivity {
 
     public boolean isEnd = false;
     private void showAd() {
-        MhczAdManager.N(this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
+        MhczAdManager.loadInterstitial(this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
             @Override
             public void adLoaded() {
-                MhczAdManager.H("加载广告完成");
+                MhczAdManager.log("加载广告完成");
                 adIsLoad = true;
             }
 
             @Override
             public void show() {
-                MhczAdManager.H("广告展示");
+                MhczAdManager.log("广告展示");
             }
 
             @Override
@@ -243,7 +243,7 @@ public class SpeedActivity extends AppCompatActivity {
 
             @Override
             public void close() {
-                MhczAdManager.H("关闭广告");
+                MhczAdManager.log("关闭广告");
                 endCartoon();
             }
         });
@@ -324,7 +324,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     private void showComplectView() {
         //加载广告
-        MhczAdManager.P(this, mAdNativeID, ad_speed);
+        MhczAdManager.showNative(this, mAdNativeID, ad_speed);
         m_complectViewBg.setVisibility(View.VISIBLE);
         m_findBg.setVisibility(View.GONE);
     }

@@ -40,7 +40,7 @@ public class WebHbSpinActivity extends BaseActivity {
         PrefHelper.increment(this,"zp_time");
         PrefHelper.reset(this,"zp_num");
         //页面打开次数
-        LogManager.g("A0102", "P_TABLE", "1");
+        LogManager.onEvent("A0102", "P_TABLE", "1");
         m_giftBg = findViewById(R.id.spin_giftbg);
         m_giftCartoon = findViewById(R.id.spin_gift_ani);
         ad_spin = findViewById(R.id.ad_spin);
@@ -63,7 +63,7 @@ public class WebHbSpinActivity extends BaseActivity {
             MainActivity.instance.init();
         }
         hideBottomNavInner();
-        if(MhczAdManager.p()){
+        if(MhczAdManager.isSplashAdOn()){
             Intent i =new Intent(this, SplashAdShowActivity.class);
             i.putExtra("AdId","splash_zp");
             startActivity(i);
@@ -134,11 +134,11 @@ public class WebHbSpinActivity extends BaseActivity {
         if(Integer.parseInt(id)==3){
             //开宝箱
             PrefHelper.increment(this,"zp_box");
-            LogManager.g("A0101", "B_TABLE_BOX", "3");
+            LogManager.onEvent("A0101", "B_TABLE_BOX", "3");
         }else{
             PrefHelper.putString(this,"zp_type",id);
             //出广告做抽奖
-            LogManager.g("A0101", "B_TABLE_GET", "3");
+            LogManager.onEvent("A0101", "B_TABLE_GET", "3");
         }
         if (Integer.parseInt(id) == 0 ) {
             PlayMsgAd();
@@ -167,7 +167,7 @@ public class WebHbSpinActivity extends BaseActivity {
                     }
                 });
             } else if (Integer.parseInt(id) == 2) {
-                MhczAdManager.S(this, "table_video", false, new MhczAdManager.RewardCallback() {
+                MhczAdManager.showRewardVideo(this, "table_video", false, new MhczAdManager.RewardCallback() {
                     @Override
                     public void rewardNo() {
 
@@ -196,7 +196,7 @@ public class WebHbSpinActivity extends BaseActivity {
                 });
 
             }else if (Integer.parseInt(id) == 3) {
-                MhczAdManager.R(this, "table_box_video", false, new MhczAdManager.RewardCallback() {
+                MhczAdManager.showBoxRewardVideo(this, "table_box_video", false, new MhczAdManager.RewardCallback() {
                     @Override
                     public void rewardNo() {
 
@@ -233,7 +233,7 @@ public class WebHbSpinActivity extends BaseActivity {
         // The callbacks act only for the table_gift tag; other tags just fill ad_spin. noAd and
         // close both tell the page to close its reward view, so the spin continues whether or not
         // an ad appears.
-        MhczAdManager.Q(this, tag, ad_spin, new MhczAdManager.NativeCallback() {
+        MhczAdManager.showNative(this, tag, ad_spin, new MhczAdManager.NativeCallback() {
 
             @Override
             public void load() {

@@ -44,7 +44,7 @@ public class WebSpeedActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.full_web_webview);
         String url = "https://plugin.speedtest.cn/#/";
         mWebView.loadUrl(url);
-        MhczAdManager.M(this, "main_webSpeed_interstitial");
+        MhczAdManager.loadAndShowInterstitial(this, "main_webSpeed_interstitial");
         hideBottomNavInner();
     }
 

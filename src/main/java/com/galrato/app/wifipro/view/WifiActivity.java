@@ -57,29 +57,29 @@ public class WifiActivity extends AppCompatActivity {
         // The extra may be null. TextUtils.isEmpty treats null and "" alike, and both take the
         // MAIN_WIFI branch.
         mOrigin = this.getIntent().getStringExtra("origin");
-        MhczAdManager.H("弹出来源：" + mOrigin);
+        MhczAdManager.log("弹出来源：" + mOrigin);
         if (!TextUtils.isEmpty(mOrigin)) {
             // Any origin other than the four below leaves both ad ids empty and logs no page
             // event.
             if (mOrigin.equals("wifiOn")) {
-                LogManager.g("A0102", "P_WIFION_NET_SPEED", "1");
+                LogManager.onEvent("A0102", "P_WIFION_NET_SPEED", "1");
                 mAdInterstitialID = "WIFION_NET_SPEED_INTERSTITIAL";
                 mAdNativeID = "WIFION_NET_SPEED_NATIVE";
             } else if (mOrigin.equals("lockScreen")) {
-                LogManager.g("A0102", "P_LOCKSCREEN_NET_SPEED", "1");
+                LogManager.onEvent("A0102", "P_LOCKSCREEN_NET_SPEED", "1");
                 mAdInterstitialID = "LOCKSCREEN_NET_SPEED_INTERSTITIAL";
                 mAdNativeID = "LOCKSCREEN_NET_SPEED_NATIVE";
             } else if (mOrigin.equals("wifiOff")) {
-                LogManager.g("A0102", "P_WIFIOFF_NET_SPEED", "1");
+                LogManager.onEvent("A0102", "P_WIFIOFF_NET_SPEED", "1");
                 mAdInterstitialID = "WIFIOFF_NET_SPEED_INTERSTITIAL";
                 mAdNativeID = "WIFIOFF_NET_SPEED_NATIVE";
             } else if (mOrigin.equals("random")) {
-                LogManager.g("A0102", "P_RANDOM_NET_NET_SPEED", "1");
+                LogManager.onEvent("A0102", "P_RANDOM_NET_NET_SPEED", "1");
                 mAdInterstitialID = "RANDOM_NET_NET_SPEED_INTERSTITIAL";
                 mAdNativeID = "RANDOM_NET_NET_SPEED_NATIVE";
             }
         } else {
-            LogManager.g("A0102", "P_NET_SPEED", "1");
+            LogManager.onEvent("A0102", "P_NET_SPEED", "1");
             mAdInterstitialID = "MAIN_WIFI_INTERSTITIAL";
             mAdNativeID = "MAIN_WIFI";
         }
@@ -102,7 +102,7 @@ public class WifiActivity extends AppCompatActivity {
                 if (isOut) {
                     // Runs only for launches with the isOut extra set, and before the page
                     // finishes.
-                    MhczSDK.j0(WifiActivity.this);
+                    MhczSDK.onBackFromOutside(WifiActivity.this);
                 }
                 clickBack();
             }
@@ -111,7 +111,7 @@ public class WifiActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PrefHelper.increment(v.getContext(), "speedQl_times");
-                LogManager.g("A0101", "B_WIFISPEED_QLJS", "3");
+                LogManager.onEvent("A0101", "B_WIFISPEED_QLJS", "3");
                 Intent i = new Intent(v.getContext(), SpeedActivity.class);
                 startActivity(i);
                 // Finishing here means back does not return to this page from SpeedActivity.
@@ -129,9 +129,9 @@ public class WifiActivity extends AppCompatActivity {
         // animation end, ad close or ad error.
         showAd();
         initAdtip();
-        if (MhczSDK.U() <= 2) {
+        if (MhczSDK.getStage() <= 2) {
             if (isOut) {
-                MhczSDK.F0(2);
+                MhczSDK.setStage(2);
             }
         }
     }
@@ -161,7 +161,7 @@ public class WifiActivity extends AppCompatActivity {
             public void run() {
                 if (m_adTip != null) {
                     if (adIsLoad && !isFinishing()) {
-                        MhczAdManager.L(WifiActivity.this);
+                        MhczAdManager.showInterstitial(WifiActivity.this);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class WifiActivity extends AppCompatActivity {
 
 
     private void showAd() {
-        MhczAdManager.N(WifiActivity.this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
+        MhczAdManager.loadInterstitial(WifiActivity.this, mAdInterstitialID, new MhczAdManager.InterstitialCallBack() {
             @Override
             public void error() {
                 endCartoon();
@@ -215,18 +215,18 @@ public class WifiActivity extends AppCompatActivity {
 
             @Override
             public void show() {
-                MhczAdManager.H("广告展示");
+                MhczAdManager.log("广告展示");
             }
 
             @Override
             public void close() {
-                MhczAdManager.H("关闭广告");
+                MhczAdManager.log("关闭广告");
                 endCartoon();
             }
 
             @Override
             public void adLoaded() {
-                MhczAdManager.H("加载广告完成");
+                MhczAdManager.log("加载广告完成");
                 adIsLoad = true;
             }
         });
@@ -242,7 +242,7 @@ public class WifiActivity extends AppCompatActivity {
         Log.d("TAG", "clickWifi: ---->44444");
         isEnd = true;
         m_adTip.setVisibility(View.GONE);
-        MhczAdManager.P(WifiActivity.this, mAdNativeID, ad_wifi);
+        MhczAdManager.showNative(WifiActivity.this, mAdNativeID, ad_wifi);
         m_cartoonBg.setVisibility(View.GONE);
     }
 
