@@ -111,7 +111,7 @@ public class ChargeSpeedActivity extends AppCompatActivity {
         ll_title = findViewById(R.id.ll_title);
         ad_charge_speed = findViewById(R.id.ad_charge_speed);
         fl_charge_speed = findViewById(R.id.fl_charge_speed);
-        speed_charge = (LottieAnimationView) findViewById(R.id.speed_charge);
+        speed_charge = findViewById(R.id.speed_charge);
         speed_charge.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -91,12 +91,12 @@ public class CpuActivity extends AppCompatActivity {
         m_cartoon2Bg = findViewById(R.id.cpu2_bg);
 
 
-        m_cpuCartoon = (LottieAnimationView) findViewById(R.id.cpu_eff);
-        m_cpuCartoon2 = (LottieAnimationView) findViewById(R.id.cpu2_eff);
-        m_cpu_endeff = (LottieAnimationView) findViewById(R.id.cpu_end_eff);
+        m_cpuCartoon = findViewById(R.id.cpu_eff);
+        m_cpuCartoon2 = findViewById(R.id.cpu2_eff);
+        m_cpu_endeff = findViewById(R.id.cpu_end_eff);
 
 
-        m_cpuTxt = (TextView) findViewById(R.id.cartoon_cpu_valtxt);
+        m_cpuTxt = findViewById(R.id.cartoon_cpu_valtxt);
 
 
         fl_back = findViewById(R.id.fl_back);

@@ -203,7 +203,7 @@ public class QuizActivity extends AppCompatActivity {
      * 币转换成元
      */
     public String getMoneyStr() {
-        double scale = ((double) m_CoinNum / (double) 10000);
+        double scale = (double) m_CoinNum / 10000;
         DecimalFormat df = new DecimalFormat("0.00");
         String scaleStr = df.format(scale) + "元";
         return scaleStr;
@@ -244,7 +244,7 @@ public class QuizActivity extends AppCompatActivity {
         tv_award_all.setText("" + m_CoinNum);
         tv_money.setText(getMoneyStr());
         int coinType = 0;
-        new CountDownTimer((long) 1000 * 4, 1000) {
+        new CountDownTimer(1000 * 4, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_close.setEnabled(false);

@@ -102,7 +102,7 @@ public class SpeedActivity extends AppCompatActivity {
         fl_speed_sm= findViewById(R.id.fl_speed_sm);
         ad_speed = findViewById(R.id.ad_speed);
 
-        mGridTView = (RecyclerView) findViewById(R.id.speed_list);
+        mGridTView = findViewById(R.id.speed_list);
         m_cartoonBg = findViewById(R.id.speed_cartoon_bg);
         m_speedCartoon = findViewById(R.id.speed_eff);
         m_speed_endeff = findViewById(R.id.speed_end_eff);
@@ -183,7 +183,7 @@ public class SpeedActivity extends AppCompatActivity {
         m_cleanBtn = findViewById(R.id.speed_clean_btn);
         m_cleanBtn.setOnClickListener(new DebounceClickListener(view -> clickSpeed()));
 
-        m_complectViewBg = (LinearLayout) findViewById(R.id.speed_complect_bg);
+        m_complectViewBg = findViewById(R.id.speed_complect_bg);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         mGridTView.setLayoutManager(gridLayoutManager);
