@@ -73,7 +73,7 @@ public class HomeTest {
     @Test
     public void wifiInfoKeepsItsTextsWhenNotConnected() {
         MainActivity home = Screens.open(MainActivity.class);
-        assertNull(home.m_HomeFragment.F0);
+        assertNull(home.m_HomeFragment.accessPoint);
         Activity info = Screens.tap(home, R.id.home_wifi_name);
         assertEquals("未连接WiFi", Screens.text(info, R.id.wifi_info_name));
         assertEquals("0%", Screens.text(info, R.id.wifi_info_energy));

@@ -2,17 +2,17 @@ package com.galrato.app.wifipro.utils;
 
 import android.net.wifi.ScanResult;
 
-/** A Wi-Fi access point from a scan: r its SSID, y its signal in dBm, D its capabilities, bssid its MAC. */
+/** A Wi-Fi access point from a scan: its SSID, signal in dBm, capabilities and MAC (BSSID). */
 public class AccessPoint {
-    public String r;
-    public int y;
-    public String D;
+    public String ssid;
+    public int level;
+    public String capabilities;
     public String bssid;
 
     public AccessPoint(ScanResult result) {
-        r = result.SSID;
-        y = result.level;
-        D = result.capabilities;
+        ssid = result.SSID;
+        level = result.level;
+        capabilities = result.capabilities;
         bssid = result.BSSID;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /** The home screen: the current network and an entry for each screen. */
 public class HomeFragment extends Fragment {
     /** The access point of the current connection, null when not connected. */
-    public AccessPoint F0;
+    public AccessPoint accessPoint;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        F0 = currentAccessPoint();
+        accessPoint = currentAccessPoint();
         TextView name = requireView().findViewById(R.id.home_wifi_name);
-        name.setText(F0 != null ? F0.r : getString(R.string.wifi_not_connected));
+        name.setText(accessPoint != null ? accessPoint.ssid : getString(R.string.wifi_not_connected));
     }
 
     private void entry(View root, int id, Class<?> screen) {

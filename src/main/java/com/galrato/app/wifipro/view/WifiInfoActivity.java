@@ -25,7 +25,7 @@ public class WifiInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_info);
         // Read from another screen's fragment at open time. If it or that screen is null, the
         // labels keep their layout text.
-        AccessPoint accessPoint = MainActivity.instance == null ? null : MainActivity.instance.m_HomeFragment.F0;
+        AccessPoint accessPoint = MainActivity.instance == null ? null : MainActivity.instance.m_HomeFragment.accessPoint;
         m_wifiInfoBackBtn = findViewById(R.id.wifi_info_backBtn);
         m_wifiInfoName = findViewById(R.id.wifi_info_name);
         m_wifiInfoEnergy = findViewById(R.id.wifi_info_energy);
@@ -36,11 +36,11 @@ public class WifiInfoActivity extends AppCompatActivity {
             finish();
         }));
         if (accessPoint != null) {
-            m_wifiInfoName.setText(accessPoint.r);
+            m_wifiInfoName.setText(accessPoint.ssid);
 
-            String temp = String.valueOf(getWifiEngry(accessPoint.y)) + "%";
+            String temp = String.valueOf(getWifiEngry(accessPoint.level)) + "%";
             m_wifiInfoEnergy.setText(temp);
-            temp = GetEncodeType(accessPoint.D);
+            temp = GetEncodeType(accessPoint.capabilities);
             m_wifiInfoEncode.setText(temp);
             m_wifiInfoMac.setText(accessPoint.bssid);
         }
